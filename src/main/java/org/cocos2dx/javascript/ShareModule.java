@@ -230,8 +230,8 @@ public class ShareModule extends SDKClass {
                         }
                     });
                     // Each entry needs an int type and a data object. Type 1 adds a web link, type
-                    // 2 adds an image read from a file path, and type 6 writes a screenshot. Other
-                    // types are skipped.
+                    // 2 adds an image read from a file path, and type 6 adds a screenshot written to
+                    // a file. Other types are skipped.
                     for (int i = 0; i < medias.length(); ++i)
                     {
                         JSONObject jsonobj = (JSONObject)medias.get(i);
@@ -278,6 +278,7 @@ public class ShareModule extends SDKClass {
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 60, os);
                                         os.flush();
                                         os.close();
+                                        share.withMedia(new UMImage(Cocos2dxActivity.getContext(), file));
                                     }
                                     catch (Exception e)
                                     {
