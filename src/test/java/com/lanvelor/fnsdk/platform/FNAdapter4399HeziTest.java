@@ -1,5 +1,6 @@
 package com.lanvelor.fnsdk.platform;
 
+import static org.cocos2dx.javascript.AppTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -87,10 +88,6 @@ public class FNAdapter4399HeziTest {
         OperateCenter.getInstance().setPaidForTest(false);
         FNConfig4399Hezi.popLogoStyle = 1;
         FNConfig4399Hezi.popWinPosition = 1;
-    }
-
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
     /** Answers the sign-in dialog: a name signs in, null cancels. */
