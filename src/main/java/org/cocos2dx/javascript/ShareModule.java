@@ -126,11 +126,15 @@ public class ShareModule extends SDKClass {
      * Input is 4 bytes per pixel in R, G, B, A order, so the file needs at least width*height*4
      * bytes. Input row 0 becomes the bottom row. Example with width 2 and height 3: pixel (1,0)
      * reads bytes 4..7 and lands at index (3-0-1)*2+1 = 5. The source file is overwritten with a
-     * JPEG at quality 80, which drops alpha.
+     * JPEG at quality 80, which drops alpha. A file that is missing, empty or unreadable is left
+     * as it is.
      */
     public static void convertRGBAImageFile(String file, int width, int height)
     {
         byte[] imgdata = readFileToByteArray(file);
+        if (imgdata == null) {
+            return;
+        }
         int[] colors = new int[width * height];
 
         int color = 0;
@@ -268,11 +272,11 @@ public class ShareModule extends SDKClass {
                                 {
                                     try
                                     {
-                                        // Always writes to screenshot.png at quality 60, replacing
-                                        // the last capture. Write errors are ignored.
+                                        // Always writes a JPEG to screenshot.jpg at quality 60,
+                                        // replacing the last capture. Write errors are ignored.
                                         String sdCardPath = Cocos2dxActivity.getContext().getExternalFilesDir(null).getPath();
                                         // 图片文件路径
-                                        String filePath = sdCardPath + File.separator + "screenshot.png";
+                                        String filePath = sdCardPath + File.separator + "screenshot.jpg";
                                         File file = new File(filePath);
                                         FileOutputStream os = new FileOutputStream(file);
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 60, os);
@@ -290,12 +294,14 @@ public class ShareModule extends SDKClass {
                         }
                     }
 
-                    // Any JSON error above is caught below and logged, and no share happens.
+                    // Any JSON error above is caught below, logged and reported to JS as a failed
+                    // share, and no share happens.
                     share.share();
                 }
                 catch (Exception e)
                 {
-                    Log.e("ShareModule", e.getMessage());
+                    Log.e("ShareModule", String.valueOf(e));
+                    shareResultCallback(false, e.getMessage());
                 }
 
             }

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.cocos2dx.javascript.AppTest.logged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class ShareModuleTest {
         assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         send = share("SINA", "[{\"type\":6,\"data\":{}}]");
-        assertEquals(Uri.fromFile(new File(activity.getExternalFilesDir(null), "screenshot.png")),
+        assertEquals(Uri.fromFile(new File(activity.getExternalFilesDir(null), "screenshot.jpg")),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // An unknown platform fails with a message escaped for a single-quoted JS string.
@@ -105,6 +106,10 @@ public class ShareModuleTest {
         }
         ShareModule.convertRGBAImageFile(file.getPath(), 1, 32);
         assertFlippedJpeg(file.getPath());
+
+        File missing = new File(activity.getExternalFilesDir(null), "missing.rgba");
+        ShareModule.convertRGBAImageFile(missing.getPath(), 1, 32);
+        assertFalse(missing.exists());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class FN4399HzApplication extends Application {
         try{
         	String cls = "android.support.multidex.MultiDex";
         	String method = "install";
-        	RefUtil.invokeStatic(Class.forName(cls), method, null, null);
+        	RefUtil.invokeStatic(Class.forName(cls), method, new Class[]{Context.class}, new Object[]{this});
         	LogUtil.i("MultiDex install");
         } catch (Throwable e) {
             LogUtil.i("MultiDex install fail");

@@ -388,6 +388,8 @@ public class FNAdapter4399Hezi extends SsjjFNAdapter {
 			Integer.valueOf(product.price);
 		}catch(NumberFormatException e1){
 			e1.printStackTrace();
+			listener.onFailed("商品价格不是整数: " + product.price);
+			return;
 		}
 
 		// mFNSDKOrderId is "<orderId>_<uid>", so element 0 is the order id as long as the order id
@@ -406,8 +408,8 @@ public class FNAdapter4399Hezi extends SsjjFNAdapter {
 			return;
 		}
 
-		// The price goes to recharge as Integer.valueOf(je), so a price that is not a whole number
-		// throws there. The parse at the top of this method only prints its error.
+		// The price goes to recharge as Integer.valueOf(je); a price that is not a whole number has
+		// already failed the pay at the top of this method.
 		String je = product.price;
 
 		// 充值商品的名称，不超过8个字

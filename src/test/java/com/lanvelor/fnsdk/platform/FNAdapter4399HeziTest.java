@@ -242,6 +242,9 @@ public class FNAdapter4399HeziTest {
         OperateCenter.getInstance().setPaidForTest(true);
         pay(product(user.uid, "6"));
         assertEquals("paid", events.get(5));
+
+        pay(product(user.uid, "6.5"));
+        assertEquals("pay failed 商品价格不是整数: 6.5", events.get(6));
     }
 
     @Test
