@@ -313,14 +313,12 @@ public class FNAdapter4399Hezi extends SsjjFNAdapter {
 
 	@Override
 	public void pay(final Activity activity, final SsjjFNProduct product,
-			final SsjjFNPayListener _listener) {
+			final SsjjFNPayListener listener) {
 
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mActivity = activity;
-
-				final SsjjFNPayListener listener = _listener;
 
 				// Format "c__<callbackInfo>s__<serverId>u__<uid>". For example callbackInfo "abc",
 				// server 5 and uid "u1" give "c__abcs__5u__u1". It is sent with the order request
@@ -408,10 +406,6 @@ public class FNAdapter4399Hezi extends SsjjFNAdapter {
 			return;
 		}
 
-		// The price goes to recharge as Integer.valueOf(je); a price that is not a whole number has
-		// already failed the pay at the top of this method.
-		String je = product.price;
-
 		// 充值商品的名称，不超过8个字
 		String productName = product.productName;
 		// The platform takes at most 8 characters for the product name. A 10-character name keeps
@@ -436,7 +430,7 @@ public class FNAdapter4399Hezi extends SsjjFNAdapter {
 		OperateCenter.getInstance().setServer(""+product.serverId);
 		
 		// 弹出充值界面
-		OperateCenter.getInstance().recharge(mActivity, Integer.valueOf(je), mark, productName,
+		OperateCenter.getInstance().recharge(mActivity, Integer.valueOf(product.price), mark, productName,
 				new OperateCenter.OnRechargeFinishedListener() {
 					@Override
 					public void onRechargeFinished(boolean success,
