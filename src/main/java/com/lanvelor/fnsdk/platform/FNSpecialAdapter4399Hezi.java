@@ -14,14 +14,14 @@ public class FNSpecialAdapter4399Hezi extends SsjjFNSpecialAdapter {
 	
 	@Override
 	public boolean isSurportApi(final String funcName) {
-		boolean[] isSurport = new boolean[]{false};
+		boolean isSurport = false;
 
 		// Only "4399hz_showGameForum" is supported, matched ignoring case.
 		if (funcName.equalsIgnoreCase("4399hz_showGameForum")) {
-			isSurport[0] = true;
+			isSurport = true;
 		}
 
-		return isSurport[0];
+		return isSurport;
 	}
 
 	@Override
