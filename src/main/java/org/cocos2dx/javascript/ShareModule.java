@@ -300,7 +300,7 @@ public class ShareModule extends SDKClass {
                 }
                 catch (Exception e)
                 {
-                    Log.e("ShareModule", String.valueOf(e));
+                    Log.e(TAG, String.valueOf(e));
                     shareResultCallback(false, e.getMessage());
                 }
 
